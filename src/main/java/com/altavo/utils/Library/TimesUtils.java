@@ -694,7 +694,7 @@ public class TimesUtils {
             calendar.setTime(parseDate);
 
             result.YEAR = StringUtils.convertFillZeroToLeft(4, calendar.get(Calendar.YEAR));
-            result.MONTH = StringUtils.convertFillZeroToLeft(2, calendar.get(Calendar.MONTH));
+            result.MONTH = StringUtils.convertFillZeroToLeft(2, calendar.get(Calendar.MONTH) + 1);
             result.DAY = StringUtils.convertFillZeroToLeft(2, calendar.get(Calendar.DAY_OF_MONTH));
             result.HOUR = StringUtils.convertFillZeroToLeft(2, calendar.get(Calendar.HOUR_OF_DAY));
             result.MINUTE = StringUtils.convertFillZeroToLeft(2, calendar.get(Calendar.MINUTE));
