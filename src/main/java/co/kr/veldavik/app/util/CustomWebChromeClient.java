@@ -96,11 +96,12 @@ public class CustomWebChromeClient extends WebChromeClient {
 
 	// 선택 결과를 페이지에 전달 (취소시 null)
 	public void onActivityResultProcess(int requestCode, int resultCode, Intent data) {
+		Uri result = resultCode == Activity.RESULT_OK && data != null ? data.getData() : null;
 		if (requestCode == WEBVIEW_REQ_CODE && filePathCallback != null) {
-			filePathCallback.onReceiveValue(FileChooserParams.parseResult(resultCode, data));
+			filePathCallback.onReceiveValue(result == null ? null : new Uri[] {result});
 			filePathCallback = null;
 		} else if (requestCode == WEBVIEW_REQ_CODE_PRE_LOLLIPOP && uploadMessage != null) {
-			uploadMessage.onReceiveValue(resultCode == Activity.RESULT_OK && data != null ? data.getData() : null);
+			uploadMessage.onReceiveValue(result);
 			uploadMessage = null;
 		}
 	}
