@@ -189,7 +189,6 @@ public class FileUtils {
 
                     if (fdeleteReportFile.exists()) {
                         Log.d("[FileUtils]", fileName + " 파일이 존재합니다.");
-                        fdeleteReportFile = new File(((Activity) mContext).getFilesDir() + "/" + fileName);
                         fdeleteReportFile.delete();
                     }
 
