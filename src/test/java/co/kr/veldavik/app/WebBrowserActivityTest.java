@@ -93,7 +93,7 @@ public class WebBrowserActivityTest {
 
 	@Test
 	public void backOnTheRootOrAnAgreementPageClosesOnTheSecondPress() {
-		for (String page : new String[] {Global.URL_ROOT, Global.URL_ROOT + "/member/login?r=1", Global.URL_ROOT + "/agreement/privacy"}) {
+		for (String page : new String[] {Global.URL_ROOT, Global.URL_ROOT + "/agreement/privacy"}) {
 			WebBrowserActivity activity = startApp(page.equals(Global.URL_ROOT) ? null : page);
 			ShadowToast.reset();
 

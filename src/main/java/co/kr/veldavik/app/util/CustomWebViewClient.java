@@ -20,11 +20,10 @@ public class CustomWebViewClient extends WebViewClient {
 		void selectPicture(String returnUrl, int gallerymaxnumber, String... parameter);
 	}
 
-	private Activity activity = null;
 	private CallBackReturnWebBrowser callback = null;
 
+	// the activity that WebBrowserActivity hands in; no action here needs it
 	public CustomWebViewClient(Activity activity) {
-		this.activity = activity;
 	}
 
 	public void setOnCallBackReturnWebBrowser(CallBackReturnWebBrowser callback) {
