@@ -421,8 +421,18 @@ public class TimesUtils {
         int resultDiffer = 0;
         String extend = "";
 
-        // A date that doesn't fit the pattern makes this null, and the switch on null throws a
-        // NullPointerException before the "ERROR" return further down is reached.
+        String resultDate = "ERROR";
+
+        SimpleDateFormat originalFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        Date originalDate = null;
+
+        try {
+            originalDate = originalFormat.parse(date);
+        } catch (ParseException e) {
+            e.printStackTrace();
+            return resultDate;
+        }
+
         WEEK_TYPE nowUnknownFrom = getDateDayToWEEKTYPE(date, "yyyy-MM-dd HH:mm:ss");
 
         // 월요일을 기준으로 +- 된다고 보면 된다.
@@ -620,18 +630,6 @@ public class TimesUtils {
         } else {
             // 플러스나 제로일때는 하루의 끝으로 넘긴다.
             extend = " 23:59:59";
-        }
-
-        String resultDate = "ERROR";
-
-        SimpleDateFormat originalFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        Date originalDate = null;
-
-        try {
-            originalDate = originalFormat.parse(date);
-        } catch (ParseException e) {
-            e.printStackTrace();
-            return resultDate;
         }
 
         int milisecond = 1000;   // 1초 밀리세컨

@@ -43,6 +43,7 @@ public class TimesUtilsTest {
 		assertEquals("ERROR", TimesUtils.changePatternString("15/05/2024", FULL, "yyyy.MM.dd"));
 		assertEquals("ERROR", TimesUtils.getCurrentPositionToAfterTargetMonth("2024-01-31", 1));
 		assertEquals(TimesUtils.RETURN_COMPARE_TYPE.ERROR, TimesUtils.dateCompare("May", "yyyy-MM-dd", "2024-05-14", "yyyy-MM-dd"));
+		assertEquals("ERROR", TimesUtils.getDayOfNowWeek("2023/12/28 10:00", TimesUtils.WEEK_TYPE.FRIDAY));
 		assertNull(TimesUtils.getDateDayToWEEKTYPE("May", "yyyy-MM-dd"));
 		assertNull(TimesUtils.parseToCalendar("May", "yyyy-MM-dd"));
 		assertNull(TimesUtils.parseRowDate("May", "yyyy-MM-dd").MONTH);
