@@ -111,7 +111,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 		Global.notificationCount++;
 		mNotification.setNumber(Global.notificationCount);
 
-		mNotification.setDefaults(Notification.PRIORITY_MAX | Notification.PRIORITY_HIGH);
+		mNotification.setPriority(Notification.PRIORITY_MAX);
 		Notification noti = mNotification.build();
 		noti.flags |= Notification.FLAG_AUTO_CANCEL;
 		notifier.notify(NOTIFY_ID, noti);

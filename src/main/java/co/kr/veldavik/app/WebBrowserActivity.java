@@ -230,7 +230,7 @@ public class WebBrowserActivity extends AppCompatActivity {
 
         System.out.println("xmlWvWebBrowser.getUrl() :: " + xmlWvWebBrowser.getUrl());
 
-        if(xmlWvWebBrowser.getUrl().equals(""+Global.URL_ROOT) || xmlWvWebBrowser.getUrl().equals(Global.URL_ROOT+"/") || xmlWvWebBrowser.getUrl().equals(Global.URL_ROOT+"/member/login") || xmlWvWebBrowser.getUrl().equals(Global.URL_ROOT+"/factory") || xmlWvWebBrowser.getUrl().contains(Global.URL_ROOT+ "/member/login") ) {
+        if(xmlWvWebBrowser.getUrl() == null || xmlWvWebBrowser.getUrl().equals(""+Global.URL_ROOT) || xmlWvWebBrowser.getUrl().equals(Global.URL_ROOT+"/") || xmlWvWebBrowser.getUrl().equals(Global.URL_ROOT+"/member/login") || xmlWvWebBrowser.getUrl().equals(Global.URL_ROOT+"/factory") || xmlWvWebBrowser.getUrl().contains(Global.URL_ROOT+ "/member/login") ) {
             Log.d("veldavik","메인페이지 인 경우 처리");
             closeApp();
         } else {
@@ -350,6 +350,7 @@ public class WebBrowserActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if ( instance == this ) { instance = null; }
     }
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
