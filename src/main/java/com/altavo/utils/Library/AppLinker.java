@@ -79,13 +79,21 @@ public class AppLinker {
 			JSONArray jsonArray 	= new JSONArray(strParams);
 			for (int i=0; i<jsonArray.length(); i++) {
 				JSONObject jsonObj	= jsonArray.getJSONObject(i);
-				strParameter = strParameter+"&"+jsonObj.getString("k")+"="+jsonObj.getString("v");
+				strParameter = strParameter+"&"+Uri.encode(jsonObj.getString("k"))+"="+Uri.encode(jsonObj.getString("v"));
 			}
 		} catch (Exception e) {
 			Log.d("[AppLinker]", "error parseParameter ... ");
 		}
 
 		return strUrl+strParameter;
+	}
+
+	// 링크는 setWebMainUrl 로 정한 사이트(같은 호스트, http/https)일 때만 연다
+	private boolean isAllowedLink(String strUrl) {
+		Uri uri = Uri.parse(strUrl);
+		String strMainAuthority = Uri.parse(webMainPrefix).getAuthority();
+		return ("http".equals(uri.getScheme()) || "https".equals(uri.getScheme()))
+				&& strMainAuthority != null && strMainAuthority.equalsIgnoreCase(uri.getAuthority());
 	}
 
 	private void processData(String strInputData) throws JSONException {
@@ -165,7 +173,10 @@ public class AppLinker {
 					mainUrl = appendParams(strLinkUrl, params);
 					Log.d("[AppLinker]", "strWebMainUrl : "+ mainUrl);
 
-					if (mode == MODE_TYPE.browser) {
+					if (!isAllowedLink(mainUrl)) {
+						Log.d("[AppLinker]", "strWebMainUrl : not allowed");
+						startPageFlag = false;
+					} else if (mode == MODE_TYPE.browser) {
 						callback.openMainPageBrowser(mainUrl);
 					} else {
 						callback.openMainPageViewer(mainUrl);
@@ -193,6 +204,10 @@ public class AppLinker {
 
 					subUrl = appendParams(strLinkUrl, params);
 					Log.d("[AppLinker]", "strWebSubUrl : "+subUrl);
+					if (!isAllowedLink(subUrl)) {
+						Log.d("[AppLinker]", "strWebSubUrl : not allowed");
+						subUrl = "";
+					}
 				}
 			}
 
@@ -414,7 +429,17 @@ public class AppLinker {
 			Log.d("[AppLinker]", "running Activity data");
 			String strInputData	= "";
 			try {
-				strInputData = newIntent.getStringExtra("data");
+				if (Intent.ACTION_VIEW.equals(newIntent.getAction())) {
+					// 링크로 들어온 경우 데이터는 extra 가 아닌 링크의 파라미터에 있다
+					JSONObject jsonObj = new JSONObject();
+					Uri uri = newIntent.getData();
+					for (String name : uri.getQueryParameterNames()) {
+						jsonObj.put(name, uri.getQueryParameter(name));
+					}
+					strInputData = jsonObj.toString();
+				} else {
+					strInputData = newIntent.getStringExtra("data");
+				}
 				Log.d("[AppLinker]", "json row data : "+strInputData);
 				processData(strInputData);
 

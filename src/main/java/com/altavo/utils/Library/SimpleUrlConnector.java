@@ -227,7 +227,12 @@ public class SimpleUrlConnector extends AsyncTask<String, String, Object[]>{
 		} catch (Exception e) {
 			e.printStackTrace();
 			if (this.printLog) { Log.d(logTag, "[onPostExecute][error]"); }
-			this.callBack.error((Integer)result[WebUtils.RESULT_TYPE.CODE.GET()], (String)result[WebUtils.RESULT_TYPE.MESSAGE.GET()]);
+			// A null result or a code slot without an Integer gets the same 904 as above.
+			if (result != null && result[WebUtils.RESULT_TYPE.CODE.GET()] instanceof Integer) {
+				this.callBack.error((Integer)result[WebUtils.RESULT_TYPE.CODE.GET()], (String)result[WebUtils.RESULT_TYPE.MESSAGE.GET()]);
+			} else {
+				this.callBack.error(904, "onPostExecute return complete null");
+			}
 			return;
 		}  finally {
 			// 완료후 Holding Timer 설정

@@ -438,8 +438,8 @@ public class WebUtils {
             callHTTP.setRequestProperty("Content-Type", "application/json");
             //전송 파라미터 작성
             DataOutputStream wr = new DataOutputStream(callHTTP.getOutputStream());
-            //전송 파라미터 작성
-            wr.writeBytes(urlParamenter);
+            //전송 파라미터 작성 (JSON 은 UTF-8 로)
+            wr.write(urlParamenter.getBytes("utf-8"));
             //전송 파라미터 전송
             wr.flush();
             wr.close();
@@ -681,14 +681,14 @@ public class WebUtils {
 
                 if(callHTTP.getResponseCode() == 200) { // 200은 정상
 
+                        InputStream input = null;
+                        FileOutputStream output = null;
                         try {
                             resultLogInfo.append("\n[다운로드][저장 타입] "+localStorageType);
                             resultLogInfo.append("\n[다운로드][저장 경로] "+imageSavePath);
                             resultLogInfo.append("\n[다운로드][저장 파일명] "+imageFileName);
 
                             File targetFile = null;
-                            InputStream input = null;
-                            FileOutputStream output = null;
                             // LOCAL_STORAGE expects imageSavePath to exist already. LOCAL_DATA
                             // creates it with mkdir, which makes one level only, so the parent
                             // must exist. In both cases an existing file with the same name is
@@ -714,8 +714,8 @@ public class WebUtils {
 
 
                             // With any localStorageType other than the two handled above, output
-                            // stays null. The first write throws, and the failure is recorded only
-                            // in the log text.
+                            // stays null. The first write throws, and the failure is reported as
+                            // below.
                             input = callHTTP.getInputStream();
 
                             byte[] buffer = new byte[1024];
@@ -731,6 +731,10 @@ public class WebUtils {
                         } catch (Exception e) {
                             resultLogInfo.append("\n[다운로드][결과] 실패 ");
                             resultLogInfo.append("\n[다운로드][에러] "+e.getMessage());
+                            // 저장하지 못했으면 200 이 아닌 코드 0 과 에러 메세지를 돌려준다
+                            resultCode = "0";
+                            requestStatus = getErrorInfo(e.getMessage(), resultCode);
+                            try { if (output != null) output.close(); if (input != null) input.close(); } catch (IOException ee) { }
                         }
 
                 }
@@ -877,7 +881,7 @@ public class WebUtils {
                 //파일정보 명기
                 wr.writeBytes(lineEnd);
                 wr.writeBytes(twoHyphens + boundary + lineEnd);
-                wr.writeBytes("Content-Disposition: form-data; name=" + "\"" + fileParameterNames[i] + "\";filename=" + "\"" + uploadFileNames[i] + "\"" + "");
+                wr.write(("Content-Disposition: form-data; name=" + "\"" + fileParameterNames[i] + "\";filename=" + "\"" + uploadFileNames[i] + "\"" + "").getBytes("utf-8"));
                 wr.writeBytes(lineEnd);
                 wr.writeBytes("Content-Type: application/octet-stream" + lineEnd + lineEnd);
 
@@ -898,7 +902,7 @@ public class WebUtils {
                         // in call order, and the file body lands between its part header and the
                         // next boundary.
                         DataOutputStream dos = new DataOutputStream(callHTTP.getOutputStream());
-                        dos.write(buffer, 0, bufferSize);
+                        dos.write(buffer, 0, bytesRead);
                         bytesAvailable = mFileInputStream.available();
                         bufferSize = Math.min(bytesAvailable, 1024);
                         bytesRead = mFileInputStream.read(buffer, 0, bufferSize);

@@ -272,12 +272,12 @@ public class WebUtilsCookieSet {
         putLocalValue("session", cookieDirect);
 
         try {
-            // "a=b" stores name "a" and value "b". "a=b; c=d" stores value "b; c". Text without
-            // "=" stores the name, throws before "value" is written, and leaves the old value in
-            // place.
-            String[] targetSplit = cookieDirect.split("=");
+            // "a=b" stores name "a" and value "b". The split stops at the first "=", so "a=b=c"
+            // stores value "b=c" and "a=b; c=d" value "b; c=d". Text without "=" stores the whole
+            // text as the name and an empty value.
+            String[] targetSplit = cookieDirect.split("=", 2);
             putLocalValue("name", targetSplit[0]);
-            putLocalValue("value", targetSplit[1]);
+            putLocalValue("value", targetSplit.length > 1 ? targetSplit[1] : "");
         } catch (Exception e) {
             Log.d("[WebUtilsCookieSet]", "[ error ] " + e.toString());
         }

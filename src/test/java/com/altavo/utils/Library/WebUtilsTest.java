@@ -154,6 +154,10 @@ public class WebUtilsTest {
 		assertNull(got[2]);
 		assertEquals(WebUtils.DOWNLOAD_TYPE.LOCAL_DATA, got[3]);
 		assertArrayEquals(download, Files.readAllBytes(new File(folder, "got.bin").toPath()));
+		// LOCAL_STORAGE into a folder that isn't there: nothing is saved, so no 200
+		got = WebUtils.requestProcessForDownload("", base + "/file", null, null, WebUtils.REQUEST_TYPE.GET, WebUtils.REQUEST_COOKIE.DISABLE, null, null,
+				context, WebUtils.DOWNLOAD_TYPE.LOCAL_STORAGE, "got.bin", new File(temp.getRoot(), "none").getPath());
+		assertEquals(0, got[0]);
 
 		File photo = temp.newFile("photo.txt");
 		Files.write(photo.toPath(), "hello upload".getBytes(StandardCharsets.UTF_8));
