@@ -51,6 +51,8 @@ public class BackKeyManager {
 	public static void remove() {
 		if (instance != null) {
 			instance.clear();
+			// 다음 create() 가 새 context 로 만들도록 버린다.
+			instance = null;
 		}
 	}
 
@@ -99,7 +101,8 @@ public class BackKeyManager {
 
 			try {
 				if (toastEnabled) {
-					Toast.makeText(context, intervalMessage, (int)this.intervalTime).show();
+					// Toast 는 길이로 SHORT(약 2초)/LONG 값만 받는다.
+					Toast.makeText(context, intervalMessage, this.intervalTime > defaultIntervalTime ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT).show();
 				}
 			} catch(Exception e) {
 				Log.e("[BackKeyManager]", "error : can not toast(draw ui) ");

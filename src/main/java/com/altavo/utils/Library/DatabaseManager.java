@@ -4,6 +4,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
+import android.util.Base64;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -26,7 +27,8 @@ public class DatabaseManager extends SQLiteOpenHelper {
 			strColumnData = cursor.getString(nColumnIndex);
 		} catch (Exception e5) {
 			try {
-				strColumnData = String.valueOf(cursor.getBlob(nColumnIndex));
+				// blob 은 배열의 주소가 아닌 내용을 Base64 문자열로 담는다.
+				strColumnData = Base64.encodeToString(cursor.getBlob(nColumnIndex), Base64.NO_WRAP);
 			} catch (Exception e4) {
 				try {
 					strColumnData = String.valueOf(cursor.getFloat(nColumnIndex));
@@ -142,8 +144,9 @@ public class DatabaseManager extends SQLiteOpenHelper {
 
 	public DatabaseManager closeDB() {
 		close();
-		writableDB.close();
-		readableDB.close();
+		// openDB() 전이면 열린 DB 가 없다.
+		if (writableDB != null) writableDB.close();
+		if (readableDB != null) readableDB.close();
 		return this;
 	}
 

@@ -51,7 +51,8 @@ public class ExecutionStateController {
 
         /**
          * Each ActionTimer is its own java.util.Timer with its own background thread, and it
-         * schedules this task once from the constructor.
+         * schedules this task once from the constructor. The task cancels its timer when it has
+         * run, which ends that thread.
          */
         TimerTask task = new TimerTask() {
             @Override
@@ -60,17 +61,18 @@ public class ExecutionStateController {
                 Log.d(LOG_TAG, "...run");
 
                 // In ONLY_ONE the burst is over, so the pending timer list and the request count
-                // are reset for the next burst.
+                // are reset for the next burst. The action gets the count read before that reset.
                 if(runType == RUN_TYPE.ONLY_ONE) {
+                    final int actionCount = count;
                     ((Activity) context).runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
 
                             if(mergeParameter) {
-                                callBack.action(count, mergedParameters.toArray(new String[mergedParameters.size()]));
+                                callBack.action(actionCount, mergedParameters.toArray(new String[mergedParameters.size()]));
                                 mergedParameters.clear();
                             } else {
-                                callBack.action(count, args);
+                                callBack.action(actionCount, args);
                             }
                         }
                     });
@@ -97,6 +99,9 @@ public class ExecutionStateController {
                 // Unlocking here means a maxCount cutoff blocks further requests only until the
                 // pending action has run.
                 locked = false;
+
+                // A one-shot timer: without this its thread would stay alive.
+                ActionTimer.this.cancel();
             }
         };
 

@@ -39,6 +39,7 @@ public class FileUtils {
             String NEW_NAME = srcName[i];
 
             InputStream inputStream = null;
+            FileOutputStream fos = null;
             File filesDir = new File(DIR);
             if (!filesDir.exists()) {
                 filesDir.mkdirs();
@@ -52,10 +53,10 @@ public class FileUtils {
 
                 inputStream = context.getAssets().open(NAME);
                 // The buffer is sized from available(), so an asset is usually copied in a single
-                // read.
-                byte[] buffer = new byte[inputStream.available()];
+                // read. It is at least 1 KB: an empty buffer would make read return 0, never -1.
+                byte[] buffer = new byte[Math.max(inputStream.available(), 1024)];
                 File copyFile = new File(DIR, NEW_NAME);
-                FileOutputStream fos = new FileOutputStream(copyFile);
+                fos = new FileOutputStream(copyFile);
                 int read = inputStream.read(buffer);
                 while (read != -1) {
                     fos.write(buffer, 0, read);
@@ -66,22 +67,31 @@ public class FileUtils {
 
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                try {
+                    if (inputStream != null) inputStream.close();
+                    if (fos != null) fos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
         }
     }
 
     /**
      * Copies in 1 KB chunks and overwrites the destination. false means the source was null or
-     * absent.
+     * absent, or the copy failed.
      */
     public static boolean copyFile(File source, String destination) {
 
         if(source == null || !source.exists()) {
             return false;
         } else {
+            FileInputStream inputStream = null;
+            FileOutputStream outputStream = null;
             try {
-                FileInputStream inputStream = new FileInputStream(source);
-                FileOutputStream outputStream = new FileOutputStream(destination);
+                inputStream = new FileInputStream(source);
+                outputStream = new FileOutputStream(destination);
 
                 byte[] buffer = new byte[1024];
                 int readcount = 0;
@@ -95,6 +105,14 @@ public class FileUtils {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                return false;
+            } finally {
+                try {
+                    if (outputStream != null) outputStream.close();
+                    if (inputStream != null) inputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
         }
 
@@ -169,11 +187,10 @@ public class FileUtils {
      * LOCAL_STORAGE writes to loc/fileName. The context must be an Activity for LOCAL_DATA.
      */
     public static void saveLocalBitmap(Context mContext, SAVE_TYPE type, Bitmap bitmap, int resizing, String loc, String fileName) {
+        FileOutputStream fos = null;
         try {
 
             if (bitmap != null) {
-
-                FileOutputStream fos = null;
 
                 if(type == SAVE_TYPE.LOCAL_DATA) {
 
@@ -218,6 +235,12 @@ public class FileUtils {
             }
         }catch(Exception e){
             e.printStackTrace();
+        } finally {
+            try {
+                if (fos != null) fos.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 
@@ -227,6 +250,7 @@ public class FileUtils {
      */
     public static boolean saveStringToFileAppendRecord(String filePath, String fileName, String data) {
 
+        BufferedWriter bufferedWriter = null;
         try {
             final File dir = new File(filePath);
 
@@ -239,7 +263,7 @@ public class FileUtils {
                 file.createNewFile();
             }
 
-            BufferedWriter bufferedWriter = new BufferedWriter(new FileWriter(file.getAbsoluteFile(), true));
+            bufferedWriter = new BufferedWriter(new FileWriter(file.getAbsoluteFile(), true));
 
             bufferedWriter.append(data.toString());
             bufferedWriter.newLine();
@@ -248,6 +272,12 @@ public class FileUtils {
 
         } catch (Exception e) {
             return false;
+        } finally {
+            try {
+                if (bufferedWriter != null) bufferedWriter.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
 
         return true;
@@ -258,6 +288,7 @@ public class FileUtils {
      * trailing line separator.
      */
     public static boolean saveStringToFileNewRecord(String filePath, String fileName, String data) {
+        BufferedWriter bufferedWriter = null;
         try {
             final File dir = new File(filePath);
 
@@ -268,7 +299,7 @@ public class FileUtils {
             final File file = new File(filePath, fileName);
             file.createNewFile();
 
-            BufferedWriter bufferedWriter = new BufferedWriter(new FileWriter(file.getAbsoluteFile()));
+            bufferedWriter = new BufferedWriter(new FileWriter(file.getAbsoluteFile()));
 
             bufferedWriter.write(data.toString());
 
@@ -277,6 +308,12 @@ public class FileUtils {
             return true;
         } catch (Exception ex) {
             ex.printStackTrace();
+        } finally {
+            try {
+                if (bufferedWriter != null) bufferedWriter.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
 
         return false;
@@ -294,6 +331,7 @@ public class FileUtils {
             String NAME = assetName;
             String NEW_NAME = assetName;
             InputStream inputStream = null;
+            FileOutputStream fos = null;
             Log.d("[FileUtils]", DIR);
             File filesDir = new File(DIR);
             File FdeleteFile = new File(context.getFilesDir() + "/" + NEW_NAME);
@@ -312,9 +350,10 @@ public class FileUtils {
             try {
 
                 inputStream = context.getAssets().open(NAME);
-                byte[] buffer = new byte[inputStream.available()];
+                // at least 1 KB: an empty buffer would make read return 0, never -1
+                byte[] buffer = new byte[Math.max(inputStream.available(), 1024)];
                 File copyFile = new File(filesDir + "/" + NEW_NAME);
-                FileOutputStream fos = new FileOutputStream(copyFile);
+                fos = new FileOutputStream(copyFile);
                 int read = inputStream.read(buffer);
                 while (read != -1) {
                     fos.write(buffer, 0, read);
@@ -325,6 +364,13 @@ public class FileUtils {
 
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                try {
+                    if (inputStream != null) inputStream.close();
+                    if (fos != null) fos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
         }
     }

@@ -714,15 +714,17 @@ public class LayoutOptions
 
 
     /**
-     * Replaces the params with a plain ViewGroup.LayoutParams, so margins, weights and relative
-     * rules set earlier are dropped. The branch follows the target's own type, not its parent's.
+     * Replaces the params with new ones of the parent's params type (plain ViewGroup.LayoutParams
+     * for any other parent), so margins, weights and relative rules set earlier are dropped. The
+     * parent casts its children's params to its own type while measuring, so the branch follows
+     * the parent's type.
      */
     public LayoutOptions setSizeNewObject ( float width, float height )
     {
         try {
 
 
-            if (targetType == ViewType.LinearLayout)
+            if (parentType == ViewType.LinearLayout)
             {
                 ViewGroup.LayoutParams newParams;
 
@@ -738,11 +740,11 @@ public class LayoutOptions
                 else if (height == -2)
                 { height = LinearLayout.LayoutParams.WRAP_CONTENT;  }
 
-                newParams = new ViewGroup.LayoutParams((int) width, (int) height );
+                newParams = new LinearLayout.LayoutParams((int) width, (int) height );
 
                 target.setLayoutParams (newParams);
             }
-            else if (targetType == ViewType.RelativeLayout)
+            else if (parentType == ViewType.RelativeLayout)
             {
                 ViewGroup.LayoutParams newParams;
 
@@ -758,7 +760,7 @@ public class LayoutOptions
                 else if (height == -2)
                 { height = RelativeLayout.LayoutParams.WRAP_CONTENT;  }
 
-                newParams = new ViewGroup.LayoutParams((int) width, (int) height );
+                newParams = new RelativeLayout.LayoutParams((int) width, (int) height );
 
                 target.setLayoutParams (newParams);
             }
@@ -778,7 +780,12 @@ public class LayoutOptions
                 else if (height == -2)
                 { height = RelativeLayout.LayoutParams.WRAP_CONTENT;  }
 
-                newParams = new ViewGroup.LayoutParams((int) width, (int) height );
+                if (parentType == ViewType.FrameLayout || parentType == ViewType.ScrollView)
+                { newParams = new FrameLayout.LayoutParams((int) width, (int) height );  }
+                else if (parentType == ViewType.GridLayout)
+                { newParams = new GridLayout.LayoutParams(new ViewGroup.LayoutParams((int) width, (int) height ));  }
+                else
+                { newParams = new ViewGroup.LayoutParams((int) width, (int) height );  }
 
                 target.setLayoutParams (newParams);
 

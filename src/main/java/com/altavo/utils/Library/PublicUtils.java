@@ -181,30 +181,35 @@ public class PublicUtils {
     }
 
     /**
-     * True when the given version is higher than the installed one. Dots are removed and the
-     * shorter digit string is right-padded with zeros: app "1.2.3" gives 123, and version "1.3"
-     * gives "13", padded to 130, so the result is true. Both strings must hold only digits and
-     * dots, or parseInt throws.
+     * True when the given version is higher than the installed one. The dot-separated parts are
+     * compared as numbers from the left, a missing part counting as 0: app "1.2.3" against
+     * version "1.3" gives true, and app "1.10.0" against "1.9" gives false. Both strings must hold
+     * only digits and dots, or parseInt throws.
      */
     public static boolean isLowAppVersion(Context context, String version) {
-        String str1 = getAppVersionName(context).replace(".", "");
-        String str2 = version.replace(".", "");
+        String[] str1 = getAppVersionName(context).split("\\.");
+        String[] str2 = version.split("\\.");
 
         int intStr1 = 0;
         int intStr2 = 0;
 
         int maxStrLength = 0;
 
-        if (str1.length() > str2.length()) {
-            maxStrLength = str1.length();
+        if (str1.length > str2.length) {
+            maxStrLength = str1.length;
         } else {
-            maxStrLength = str2.length();
+            maxStrLength = str2.length;
         }
 
-        // right-pad both with zeros to the same length before comparing
-        intStr1 = Integer.parseInt(String.format("%-" + maxStrLength + "s", str1).replace(' ', '0'));
-        intStr2 = Integer.parseInt(String.format("%-" + maxStrLength + "s", str2).replace(' ', '0'));
-        return intStr2 > intStr1;
+        // compare part by part, so "10" counts as ten and not as "1" then "0"
+        for (int i = 0; i < maxStrLength; i++) {
+            intStr1 = i < str1.length ? Integer.parseInt(str1[i]) : 0;
+            intStr2 = i < str2.length ? Integer.parseInt(str2[i]) : 0;
+            if (intStr1 != intStr2) {
+                return intStr2 > intStr1;
+            }
+        }
+        return false;
     }
 
     public static boolean isRunAppBackgroundORTopFront(Context context) {

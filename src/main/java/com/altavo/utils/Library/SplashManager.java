@@ -11,8 +11,8 @@ import android.widget.ImageView;
 
 /**
  * Shows one splash image sized against the display and slides it across the part that overflows
- * the screen. complete() fires when the animation ends unless stop() came first. One shared
- * instance is held through create().
+ * the screen. complete() fires when the animation ends unless stop() or clear() came first. One
+ * shared instance is held through create() until remove().
  */
 public class SplashManager {
 
@@ -100,17 +100,22 @@ public class SplashManager {
     }
 
     /**
-     * Only resets state and stops the animation. getInstance() still returns the same object
-     * afterwards.
+     * Stops the animation and drops the shared instance with its context, so getInstance() returns
+     * null until create() runs again.
      */
     public static void remove() {
         if (instance != null) {
             instance.clear();
+            instance = null;
         }
     }
 
+    /**
+     * Clearing the animation fires its end listener, so stopped stays set until the next start()
+     * and that end does not report complete().
+     */
     public void clear() {
-        this.stopped = false;
+        this.stopped = true;
         if (this.targetImageView != null) {
             this.targetImageView.clearAnimation();
         }
@@ -201,6 +206,8 @@ public class SplashManager {
     // Action method
     public void start() {
         ImageResizeCalculator.ImageResizeCalculator_RESULT result;
+
+        this.stopped = false;
 
         float animationOriginX = 0;
         float animationToX = 0;

@@ -131,7 +131,7 @@ public class TimesUtils {
      */
     public static String changeTimeToTargetMidNight0(String time) {
         String result = "ERROR";
-        String pattern = "yyyy-mm-dd";
+        String pattern = "yyyy-MM-dd";
 
         SimpleDateFormat simpleDate = new SimpleDateFormat(pattern);
         try {
@@ -152,7 +152,7 @@ public class TimesUtils {
     public static String changeTimeToTargetMidNight24ago(String time) {
 
         String result = "ERROR";
-        String pattern = "yyyy-mm-dd";
+        String pattern = "yyyy-MM-dd";
 
         SimpleDateFormat simpleDate = new SimpleDateFormat(pattern);
         try {

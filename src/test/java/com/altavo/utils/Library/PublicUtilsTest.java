@@ -35,6 +35,8 @@ public class PublicUtilsTest {
 		assertEquals("1.0", PublicUtils.getAppVersionName(context));
 		assertTrue(PublicUtils.isLowAppVersion(context, "1.0.1"));
 		assertFalse(PublicUtils.isLowAppVersion(context, "0.9.9"));
+		// part by part: 10.0 is higher, though its digits run together as 100, like 1.0.0's
+		assertTrue(PublicUtils.isLowAppVersion(context, "10.0"));
 
 		assertNull(PublicUtils.getPhoneNumber(context));
 		shadowOf((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).setLine1Number("+821012345678");
