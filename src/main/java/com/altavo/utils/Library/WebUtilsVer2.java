@@ -3,6 +3,7 @@ package com.altavo.utils.Library;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.text.TextUtils;
 import android.util.Log;
 
 import java.io.BufferedReader;
@@ -15,7 +16,9 @@ import java.io.InputStreamReader;
 import java.net.HttpCookie;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.security.KeyStore;
 import java.security.SecureRandom;
+import java.security.cert.CertificateException;
 import java.security.cert.X509Certificate;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -27,6 +30,7 @@ import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSession;
 import javax.net.ssl.TrustManager;
+import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
 import org.apache.http.NameValuePair;
@@ -282,14 +286,14 @@ public class WebUtilsVer2 {
                     //SOAP Xml Header
                     //text/xml;
                     Log.e(logTag, "[ 호출 선처리 ] enableParameterContentTypeXmlSOAP를 사용할 때 mXmlSOAPRequestCommandMethodKey를 추가로 선언하여 작성해주세요. ");
-                    soapEnvelopeHeader += "<?xml version=\"1.0\" encoding=\"utf-8\"?>";
+                    soapEnvelopeHeader = "<?xml version=\"1.0\" encoding=\"utf-8\"?>";
                     soapEnvelopeHeader += "<soap:Envelope xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\" xmlns:xsd=\"http://www.w3.org/2001/XMLSchema\" xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\">";
                     soapEnvelopeHeader += "<soap:Body>";
-                    soapBody += "<" + soapCommandKey + " xmlns=\"" + soapXmlns + "/\">";
+                    soapBody = "<" + soapCommandKey + " xmlns=\"" + soapXmlns + "/\">";
                     if (parameterKeys != null) {
                         for (int i = 0; i < parameterKeys.length; i++) {
                             if ((parameterKeys[i] != null && parameterKeys.length != 0) && parameterValues[i] != null) {
-                                soapBody += "<" + parameterKeys[i] + ">" + parameterValues[i] + "</" + parameterKeys[i] + ">";
+                                soapBody += "<" + parameterKeys[i] + ">" + TextUtils.htmlEncode(parameterValues[i]) + "</" + parameterKeys[i] + ">";
                             }
                             if (printLogDetail) {
                                 Log.d(logTag, "parameter [ \"" + parameterKeys[i] + "\" : \"" + parameterValues[i] + "\" ]");
@@ -297,7 +301,7 @@ public class WebUtilsVer2 {
                         }
                     }
                     soapBody += "</" + soapCommandKey + ">";
-                    soapFooter += "</soap:Body>";
+                    soapFooter = "</soap:Body>";
                     soapFooter += "</soap:Envelope>";
                     param = soapEnvelopeHeader + soapBody + soapFooter;
                 } else {
@@ -338,12 +342,12 @@ public class WebUtilsVer2 {
                 URL obj = new URL(requestUrl);
                 boolean isHttps = false;
                 if (requestUrl.startsWith("https://")) {
-                    //SSL 인증서 HTTPS 프로토콜 로 접속하였을때 SSLHandshakeException 오류 해결을위한 방법
+                    //SSL 인증서 HTTPS 프로토콜 로 접속하였을때 플랫폼 기본 인증서 및 호스트명 검증 적용
                     trustAllCertificates();
                     conn = (HttpsURLConnection) obj.openConnection();
                     ((HttpsURLConnection) conn).setHostnameVerifier(new HostnameVerifier() {
                         public boolean verify(String hostname, SSLSession session) {
-                            return true;
+                            return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
                         }
                     });
                     isHttps = true;
@@ -504,7 +508,7 @@ public class WebUtilsVer2 {
                         Log.d(logTag, "[ 요청 타입 ] POST : MultiPart ");
                     }
                     //파일 추가 부분
-                    for (int i = 0; i < uploadKeys.length; i++) {
+                    for (int i = 0; uploadKeys != null && i < uploadKeys.length; i++) {
                         if ((uploadKeys[i] != null && uploadKeys[i].length() != 0)
                                 && (uploadNames[i] != null && uploadNames[i].length() != 0)
                                 && (uploadPaths[i] != null && uploadPaths[i].length() != 0)) {
@@ -523,7 +527,7 @@ public class WebUtilsVer2 {
 
                             if (fileUploadExtFilter) {
                                 //Content-Type 부분
-                                String selectFileExt = uploadNames[i].substring(uploadNames[i].indexOf(".") + 1);
+                                String selectFileExt = uploadNames[i].substring(uploadNames[i].lastIndexOf(".") + 1);
                                 String fileExtStr = "";
                                 if (selectFileExt.toUpperCase().equals("WAV") || selectFileExt.toUpperCase().equals("MP3") || selectFileExt.toUpperCase().equals("MP4") || selectFileExt.toUpperCase().equals("MPEG") || selectFileExt.toUpperCase().equals("OGG") || selectFileExt.toUpperCase().equals("MIDI")) {
                                     fileExtStr = "Content-Type: audio/" + selectFileExt.toLowerCase().toString();
@@ -554,14 +558,17 @@ public class WebUtilsVer2 {
 
                                 read2 = fileInputStream.read(buffer2, 0, bufferSize2);    //첫번째 입력
 
-                                while (read2 > 0) {                        //버퍼 > 0
-                                    new DataOutputStream(conn.getOutputStream()).write(buffer2, 0, bufferSize2);    // 파일 전송
+                                try {
+                                    while (read2 > 0) {                        //버퍼 > 0
+                                        new DataOutputStream(conn.getOutputStream()).write(buffer2, 0, bufferSize2);    // 파일 전송
 
-                                    bytesAvailable2 = fileInputStream.available();
-                                    bufferSize2 = Math.min(bytesAvailable2, maxBufferSize2);
-                                    read2 = fileInputStream.read(buffer2, 0, bufferSize2);
+                                        bytesAvailable2 = fileInputStream.available();
+                                        bufferSize2 = Math.min(bytesAvailable2, maxBufferSize2);
+                                        read2 = fileInputStream.read(buffer2, 0, bufferSize2);
+                                    }
+                                } finally {
+                                    fileInputStream.close();
                                 }
-                                fileInputStream.close();
                             }
 
                             if (printLog || printLogDetail) {
@@ -592,7 +599,7 @@ public class WebUtilsVer2 {
                     }
 
                     DataOutputStream wr = new DataOutputStream(conn.getOutputStream());
-                    wr.writeBytes(param);
+                    wr.write(param.getBytes("utf-8"));
                     wr.flush();
                     wr.close();
                 }
@@ -605,6 +612,8 @@ public class WebUtilsVer2 {
                 //기존 파라미터가 있을경우 URL 캡쳐
                 if (!requestUrl.contains("?")) {
                     requestUrl = requestUrl + "?";
+                } else if (param.length() != 0 && !requestUrl.endsWith("?") && !requestUrl.endsWith("&")) {
+                    param = "&" + param;
                 }
 
                 URL obj = new URL(requestUrl + param);
@@ -612,12 +621,12 @@ public class WebUtilsVer2 {
                     Log.d(logTag, "[ 조합 URL ]" + requestUrl + param);
                 }
                 if (requestUrl.startsWith("https://")) {
-                    //SSL 인증서 HTTPS 프로토콜 로 접속하였을때 SSLHandshakeException 오류 해결을위한 방법
+                    //SSL 인증서 HTTPS 프로토콜 로 접속하였을때 플랫폼 기본 인증서 및 호스트명 검증 적용
                     trustAllCertificates();
                     conn = (HttpsURLConnection) obj.openConnection();
                     ((HttpsURLConnection) conn).setHostnameVerifier(new HostnameVerifier() {
                         public boolean verify(String hostname, SSLSession session) {
-                            return true;
+                            return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
                         }
                     });
                 } else {
@@ -701,6 +710,8 @@ public class WebUtilsVer2 {
                     if (fileDownload) {
                         //파일 다운로드
                         JSONObject resultObject = new JSONObject();
+                        FileOutputStream output = null;
+                        InputStream input = null;
                         try {
                             printParam.append("\n[다운로드][저장타입] " + ((localDataDir) ? "LocalData" : "LocalStorage"));
                             printParam.append("\n[다운로드][지정경로] " + downloadPath);
@@ -714,20 +725,21 @@ public class WebUtilsVer2 {
                             if (header != null) {
                                 int pos = header.indexOf("filename=");
                                 if (pos > 0) {
-                                    fileName = header.substring(pos + 10, header.length() - 1);
+                                    fileName = header.substring(pos + 9).replace("\"", "");
                                 }
                             }
 
-                            //파일명
-                            if (downloadFileName == null || downloadFileName.length() == 0) {
-                                downloadFileName = fileName;
+                            //파일명 (서버가 준 파일명은 경로를 뺀 파일명만 사용)
+                            String saveFileName = downloadFileName;
+                            if (saveFileName == null || saveFileName.length() == 0) {
+                                saveFileName = new File(fileName).getName();
                             }
 
                             printParam.append("\n[다운로드][파일정보][Content-Type] " + contentType);
                             printParam.append("\n[다운로드][파일정보][Content-Disposition] " + header);
                             printParam.append("\n[다운로드][파일정보][Content-Length] " + contentLength);
                             printParam.append("\n[다운로드][파일정보][fileName] " + fileName);
-                            printParam.append("\n[다운로드][최종파일명] " + downloadFileName);
+                            printParam.append("\n[다운로드][최종파일명] " + saveFileName);
 
                             resultObject.put("content_type", contentType);
                             resultObject.put("content_disposition", header);
@@ -736,9 +748,8 @@ public class WebUtilsVer2 {
 
                             resultObject.put("real_save_type", ((localDataDir) ? "LocalData" : "LocalStorage"));
                             resultObject.put("real_file_path", downloadPath);
-                            resultObject.put("real_file_name", downloadFileName);
+                            resultObject.put("real_file_name", saveFileName);
 
-                            FileOutputStream output = null;
                             if (localStorageDir) {
                                 //저장대상 SD 카드 2. 폴더 존재 체크 및 생성
                                 File saveMediaFd = new File(downloadPath);
@@ -754,7 +765,7 @@ public class WebUtilsVer2 {
                                 }
 
                                 //저장 대상 SD 카드 3. 파일 존재 및 삭제후 신규 파일 생성
-                                File saveMediaFi = new File(downloadPath, downloadFileName);
+                                File saveMediaFi = new File(downloadPath, saveFileName);
                                 if (saveMediaFi.exists()) {
                                     saveMediaFi.delete();
                                     printParam.append("\n[다운로드][저장파일] 기존 파일 삭제");
@@ -780,7 +791,7 @@ public class WebUtilsVer2 {
                                 }
 
                                 //저장 대상 LocalData 3. 파일 존재 및 삭제후 신규 파일 생성
-                                File saveMediaFi = new File(downloadPath, downloadFileName);
+                                File saveMediaFi = new File(downloadPath, saveFileName);
                                 if (saveMediaFi.exists()) {
                                     saveMediaFi.delete();
                                     printParam.append("\n[다운로드][저장파일] 기존 파일 삭제");
@@ -793,7 +804,7 @@ public class WebUtilsVer2 {
 
                             }
 
-                            InputStream input = conn.getInputStream();
+                            input = conn.getInputStream();
 
                             int bytesRead = -1;
                             byte[] buffer = new byte[1024];
@@ -812,6 +823,8 @@ public class WebUtilsVer2 {
                             printParam.append("\n[다운로드][에러] " + e.getMessage());
 
                             resultObject.put("error", true);
+                            if (output != null) output.close();
+                            if (input != null) input.close();
                         }
 
                         if (printLog || printLogDetail) {
@@ -985,22 +998,35 @@ public class WebUtilsVer2 {
     }
 
     private static void trustAllCertificates() {
-        // Create a trust manager that does not validate certificate chains
+        // The platform default trust manager validates certificate chains
+        final X509TrustManager defaultTrustManager;
+        try {
+            TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            tmf.init((KeyStore) null);
+            defaultTrustManager = (X509TrustManager) tmf.getTrustManagers()[0];
+        } catch (Exception e) {
+            e.printStackTrace();
+            return;
+        }
+
+        // Create a trust manager that validates certificate chains with it
         final TrustManager[] trustAllCerts = new TrustManager[]{
                 new X509TrustManager() {
                     public X509Certificate[] getAcceptedIssuers() {
-                        return new X509Certificate[0];
+                        return defaultTrustManager.getAcceptedIssuers();
                     }
 
-                    public void checkClientTrusted(X509Certificate[] certs, String authType) {
+                    public void checkClientTrusted(X509Certificate[] certs, String authType) throws CertificateException {
+                        defaultTrustManager.checkClientTrusted(certs, authType);
                     }
 
-                    public void checkServerTrusted(X509Certificate[] certs, String authType) {
+                    public void checkServerTrusted(X509Certificate[] certs, String authType) throws CertificateException {
+                        defaultTrustManager.checkServerTrusted(certs, authType);
                     }
                 }
         };
 
-        // Install the all-trusting trust manager
+        // Install the trust manager
         try {
             SSLContext sc = SSLContext.getInstance("TLS");
             sc.init(null, trustAllCerts, new SecureRandom());
@@ -1338,12 +1364,13 @@ public class WebUtilsVer2 {
                         }
 
 
+                        String[] completeParameters = returnParameters;
                         if (xmlSoapContentType) {
                             if (returnParameters == null) {
                                 if (printLogDetail) {
                                     Log.d(logTag, "complete xmlSoap return new parameter ");
                                 }
-                                returnParameters = new String[]{soapCommandKey};
+                                completeParameters = new String[]{soapCommandKey};
                             } else {
                                 if (printLogDetail) {
                                     Log.d(logTag, "complete xmlSoap return add parameter ");
@@ -1358,12 +1385,12 @@ public class WebUtilsVer2 {
                                     k++;
                                 }
 
-                                returnParameters = returnParamTemp;
+                                completeParameters = returnParamTemp;
                             }
                         }
 
 
-                        callback.complete(returnParameters, resultstr);
+                        callback.complete(completeParameters, resultstr);
 
                     }
 
@@ -1489,12 +1516,13 @@ public class WebUtilsVer2 {
                         }
 
 
+                        String[] completeParameters = returnParameters;
                         if (xmlSoapContentType) {
                             if (returnParameters == null) {
                                 if (printLogDetail) {
                                     Log.d(logTag, "complete xmlSoap return new parameter ");
                                 }
-                                returnParameters = new String[]{soapCommandKey};
+                                completeParameters = new String[]{soapCommandKey};
                             } else {
                                 if (printLogDetail) {
                                     Log.d(logTag, "complete xmlSoap return add parameter ");
@@ -1509,12 +1537,12 @@ public class WebUtilsVer2 {
                                     k++;
                                 }
 
-                                returnParameters = returnParamTemp;
+                                completeParameters = returnParamTemp;
                             }
                         }
 
 
-                        callback.complete(returnParameters, resultstr);
+                        callback.complete(completeParameters, resultstr);
 
                     }
 

@@ -625,16 +625,19 @@ public class WebUtilsVer2Multi {
                                 bytesRead = fileInputStream.read(buffer, 0, bufferSize);
 
 
-                                while (bytesRead > 0){
+                                try{
+                                    while (bytesRead > 0){
 
-                                    new DataOutputStream(connection.getOutputStream()).write(buffer, 0, bufferSize);
-                                    bytesAvailable = fileInputStream.available();
-                                    bufferSize = Math.min(bytesAvailable, maxBufferSize);
-                                    bytesRead = fileInputStream.read(buffer, 0, bufferSize);
+                                        new DataOutputStream(connection.getOutputStream()).write(buffer, 0, bufferSize);
+                                        bytesAvailable = fileInputStream.available();
+                                        bufferSize = Math.min(bytesAvailable, maxBufferSize);
+                                        bytesRead = fileInputStream.read(buffer, 0, bufferSize);
 
 
+                                    }
+                                }finally{
+                                    fileInputStream.close();
                                 }
-                                fileInputStream.close();
                             }
 
                             if (printLog||printLogDetail){
@@ -673,12 +676,13 @@ public class WebUtilsVer2Multi {
 
         }else{
 
-            // "?" is always appended, so with no parameters the URL ends in a bare "?". requestUrl
-            // is expected to carry no query of its own.
-            URL u = new URL(requestUrl+"?"+paramUrl);
+            // "?" starts the query, or "&" joins the parameters to a query requestUrl already
+            // carries. With no parameters the URL ends in a bare "?" or "&".
+            String joiner = requestUrl.contains("?") ? "&" : "?";
+            URL u = new URL(requestUrl+joiner+paramUrl);
 
             if (printLog||printLogDetail){
-                Log.d(logTag, "[ 조합 URL ]"+requestUrl+"?"+paramUrl);
+                Log.d(logTag, "[ 조합 URL ]"+requestUrl+joiner+paramUrl);
             }
 
             if (requestUrl.startsWith("https://")) {
@@ -761,6 +765,7 @@ public class WebUtilsVer2Multi {
         int code = 0;
         String msgMean = "";
         String resultStr = "";
+        Exception downloadError = null;
 
         if (connection!=null){
             // Asking for the status line is what sends the request and waits for the reply. For
@@ -932,13 +937,13 @@ public class WebUtilsVer2Multi {
 
                 }else{ //파일 다운로드 결과
 
+                    FileOutputStream fos = null;
+                    InputStream is = null;
                     try{
 
                         paramLog.append("\n[다운로드][저장 타입] "+(localDataDir?"LocalData":"LocalStorage"));
                         paramLog.append("\n[다운로드][저장 경로] "+downloadPath);
                         paramLog.append("\n[다운로드][저장 파일명] "+downloadFileName);
-
-                        FileOutputStream fos = null;
 
                         // localStorageDir is checked before localDataDir, so with both enabled the
                         // file goes to downloadPath as given. Only the data-dir branch creates a
@@ -969,7 +974,7 @@ public class WebUtilsVer2Multi {
 
                         }
 
-                        InputStream is = connection.getInputStream();
+                        is = connection.getInputStream();
 
                         int n;
                         byte[] buffer = new byte[1024];
@@ -988,6 +993,9 @@ public class WebUtilsVer2Multi {
                     }catch (Exception e){
                         paramLog.append("\n[다운로드][결과] 실패 ");
                         paramLog.append("\n[다운로드][에러] "+e.getMessage());
+                        if (fos != null) fos.close();
+                        if (is != null) is.close();
+                        downloadError = e;
                     }
 
                     if (printLog||printLogDetail){
@@ -1004,6 +1012,9 @@ public class WebUtilsVer2Multi {
             // Disconnect only after the body or file has been fully read; the input stream is tied
             // to this connection.
             connection.disconnect();
+
+            // A failed download goes to doInBackground, which reports 999, like any other failure.
+            if (downloadError != null) throw downloadError;
 
         }
 
