@@ -28,7 +28,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 	private static final String TAG = "MyFirebaseMsgService";
 
 	@Override
-	public void onMessageReceived(com.google.firebase.messaging.RemoteMessage remoteMessage) {
+	public void onMessageReceived(RemoteMessage remoteMessage) {
 
 		// 전달된 파라메터
 		remoteMessage.getData();
@@ -45,7 +45,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 		if (remoteMessage.getData().size() > 0) {
 			Log.d(TAG, "Message data payload: " + remoteMessage.getData());
 
-			if (Build.VERSION.SDK_INT >= 26) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 				Log.d("veldavik", "android 8.0(오레오) 이상 대응 .. ");
 				generateNotificationApi26over(getApplicationContext(), remoteMessage.getData().get("title"), remoteMessage.getData().get("message"), remoteMessage.getData().get("url"));
 			} else {
@@ -56,20 +56,19 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 		}
 	}
 
-	@TargetApi(26)
+	@TargetApi(Build.VERSION_CODES.O)
 	private  void  generateNotificationApi26over(Context context, String title, String message, String linkurl){
-		Object temp = getSystemService(Context.NOTIFICATION_SERVICE);
-		NotificationManager mNotificationManager = (NotificationManager)temp;
+		NotificationManager mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 		Uri alarmSound = null;
 		String CHANNEL_ID = "Photograme";
-		int mNotificationManagerType = NotificationManager.IMPORTANCE_HIGH;
+		int importance = NotificationManager.IMPORTANCE_HIGH;
 		int NOTIFY_ID = (int)(System.currentTimeMillis() / 1000);
 
 		// Notification 은 API 버전 26 이상 부터 채널기반으로 변경이 되었다.
 		//IMPORTANCE_HIGH : 높음 : 시스템에서 방해를 할 수 있도록 울리며 화면에 표시시킨다.
 		//IMPORTANCE_DEFAULT : 중간 : 놓은 것과 동일하지만 화면에 표시되진 않는다.
 		//IMPORTANCE_LOW : 낮은 : 알림을 울리지 않고 화면에 표시시킨다.
-		NotificationChannel mChannel = new NotificationChannel(CHANNEL_ID, CHANNEL_ID, mNotificationManagerType);
+		NotificationChannel mChannel = new NotificationChannel(CHANNEL_ID, CHANNEL_ID, importance);
 
 		//사용자에게 설명을 위한 채별 사유를 입력할 수 있다.
 		mChannel.setDescription(CHANNEL_ID);
@@ -81,15 +80,13 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 		mNotificationManager.createNotificationChannel(mChannel);
 
 		// 사용자가 알림을 클릭하여 실행할 경우 실행할 엑션
-		Object temp1 = getSystemService(Context.NOTIFICATION_SERVICE);
-
-		NotificationManager notifier = (NotificationManager)temp1;
+		NotificationManager notifier = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 		Intent notificationIntent = new Intent(context, NotificationActivity.class);
 		notificationIntent.putExtra("push", "Y");
 		notificationIntent.putExtra("linkurl", linkurl);
 		notificationIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 
-		PendingIntent			intent3		= PendingIntent.getActivity(context, NOTIFY_ID, notificationIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+		PendingIntent			contentIntent		= PendingIntent.getActivity(context, NOTIFY_ID, notificationIntent, PendingIntent.FLAG_CANCEL_CURRENT);
 
 		//notification
 		Notification.Builder mNotification = new Notification.Builder(context);
@@ -103,7 +100,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 		mNotification.setContentText(message);
 		mNotification.setStyle(new Notification.BigTextStyle().bigText(title));
 		mNotification.setStyle(new Notification.BigTextStyle().bigText(message));
-		mNotification.setContentIntent(intent3);
+		mNotification.setContentIntent(contentIntent);
 		alarmSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 		mNotification.setSound(alarmSound);
 		mNotification.setVibrate(new long[]{0,2000});
@@ -139,7 +136,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 		notificationIntent.putExtra("linkurl", linkurl);
 		notificationIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 
-		PendingIntent			intent3		= PendingIntent.getActivity(context, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+		PendingIntent			contentIntent		= PendingIntent.getActivity(context, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
 		NotificationCompat.Builder			mBuilder	= new NotificationCompat.Builder(context);
 
@@ -161,12 +158,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
 		if ( notificationIntent != null )
 		{
-			mBuilder.setContentIntent(intent3);
+			mBuilder.setContentIntent(contentIntent);
 		}
 
 		noti = mBuilder.build();
 		noti.flags |= Notification.FLAG_AUTO_CANCEL;
-		((NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE)).notify(818974223, noti);
+		((NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE)).notify(Global.NOTIFY_ID, noti);
 
 		//app icon badges 증가
 		try {

@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.provider.Settings;
@@ -62,16 +63,16 @@ public class PermissionUtils {
     }
 
     /**
-     * Keeps the input order. 0 is PERMISSION_GRANTED, so any other result counts as missing, and
+     * Keeps the input order. Any result other than PERMISSION_GRANTED counts as missing, and
      * an empty input gives an empty array.
      */
     private String[] filterUngrantedPermissions(String[] permissions) {
-        List<String> requestedPermissions = new ArrayList();
+        List<String> requestedPermissions = new ArrayList<>();
         int count = permissions.length;
 
         for (int index = 0; index < count; ++index) {
             String perm = permissions[index];
-            if (ContextCompat.checkSelfPermission((Activity) this.context, perm) != 0) {
+            if (ContextCompat.checkSelfPermission((Activity) this.context, perm) != PackageManager.PERMISSION_GRANTED) {
                 if (this.printLogEnabled) {
                     Log.d("[PermissionUtils]", "getRequriedPermission");
                 }
@@ -80,7 +81,7 @@ public class PermissionUtils {
             }
         }
 
-        return (String[]) requestedPermissions.toArray(new String[requestedPermissions.size()]);
+        return requestedPermissions.toArray(new String[requestedPermissions.size()]);
     }
 
     /**
@@ -88,7 +89,7 @@ public class PermissionUtils {
      * dialog cannot be cancelled, so one of its two buttons always decides the outcome.
      */
     private void checkOverlayPermission() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!Settings.canDrawOverlays(this.context)) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(this.context);
                 builder.setMessage("OVERLAY 권한 설정이 필요합니다. 계속하시겠습니까?").setCancelable(false).setPositiveButton("설정하기", new DialogInterface.OnClickListener() {
@@ -116,11 +117,10 @@ public class PermissionUtils {
      * or not a rationale would be shown.
      */
     private String[] checkPermissionRationale(String[] permissions) {
-        String[] checked = permissions;
         int count = permissions.length;
 
         for (int index = 0; index < count; ++index) {
-            String perm = checked[index];
+            String perm = permissions[index];
             if (ActivityCompat.shouldShowRequestPermissionRationale((Activity) this.context, perm) && this.printLogEnabled) {
                 Log.d("[PermissionUtils]", "shouldShowRequestPermissionRationale");
             }
@@ -189,13 +189,12 @@ public class PermissionUtils {
                 }
 
                 if (grantResults.length > 0) {
-                    int[] results = grantResults;
                     int count = grantResults.length;
 
                     for (int index = 0; index < count; ++index) {
-                        int grantResult = results[index];
+                        int grantResult = grantResults[index];
                         // One denied permission is enough to treat the whole batch as refused.
-                        if (grantResult != 0) {
+                        if (grantResult != PackageManager.PERMISSION_GRANTED) {
                             flag = false;
                             break;
                         }
@@ -223,7 +222,7 @@ public class PermissionUtils {
                                 PermissionUtils.this.needRecall = true;
                                 Intent intent = new Intent();
                                 intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
-                                intent.setData(Uri.fromParts("package", PermissionUtils.this.context.getPackageName(), (String) null));
+                                intent.setData(Uri.fromParts("package", PermissionUtils.this.context.getPackageName(), null));
                                 ((Activity) PermissionUtils.this.context).startActivityForResult(intent, 200);
                             }
                         }).setNegativeButton("닫기", new DialogInterface.OnClickListener() {
@@ -269,7 +268,7 @@ public class PermissionUtils {
      */
     public void request() {
         Log.d("[PermissionUtils]", ".... request ");
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             Log.d("[PermissionUtils]", ".... request ");
             this.callBack.complete();
         } else {
