@@ -894,7 +894,7 @@ public class WebUtilsVer2 {
                                                     Log.d(logTag, cookie);
                                                 }
                                                 //이름=값 형태로 쿠키 저장
-                                                String cookieStr = ((HttpCookie) HttpCookie.parse(cookie).get(0)).getName() + "=" + ((HttpCookie) HttpCookie.parse(cookie).get(0)).getValue();
+                                                String cookieStr = HttpCookie.parse(cookie).get(0).getName() + "=" + HttpCookie.parse(cookie).get(0).getValue();
                                                 WebUtilsCookieSet.getInstance().setChangeDirectCookieData(cookieStr);
                                             }
                                         } else {
