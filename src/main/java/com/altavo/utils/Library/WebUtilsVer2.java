@@ -705,7 +705,7 @@ public class WebUtilsVer2 {
                 if (printLog || printLogDetail) {
                     Log.d(logTag, "[ 호출 상태 ] " + responseMsg + " , " + responseCd);
                 }
-                if (responseCd == 200) {
+                if (responseCd == HttpURLConnection.HTTP_OK) {
 
                     if (fileDownload) {
                         //파일 다운로드
