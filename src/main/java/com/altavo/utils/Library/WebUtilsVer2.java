@@ -343,7 +343,7 @@ public class WebUtilsVer2 {
                 boolean isHttps = false;
                 if (requestUrl.startsWith("https://")) {
                     //SSL 인증서 HTTPS 프로토콜 로 접속하였을때 플랫폼 기본 인증서 및 호스트명 검증 적용
-                    trustAllCertificates();
+                    installDefaultTrustManager();
                     conn = (HttpsURLConnection) obj.openConnection();
                     ((HttpsURLConnection) conn).setHostnameVerifier(new HostnameVerifier() {
                         public boolean verify(String hostname, SSLSession session) {
@@ -622,7 +622,7 @@ public class WebUtilsVer2 {
                 }
                 if (requestUrl.startsWith("https://")) {
                     //SSL 인증서 HTTPS 프로토콜 로 접속하였을때 플랫폼 기본 인증서 및 호스트명 검증 적용
-                    trustAllCertificates();
+                    installDefaultTrustManager();
                     conn = (HttpsURLConnection) obj.openConnection();
                     ((HttpsURLConnection) conn).setHostnameVerifier(new HostnameVerifier() {
                         public boolean verify(String hostname, SSLSession session) {
@@ -997,7 +997,7 @@ public class WebUtilsVer2 {
         return result;
     }
 
-    private static void trustAllCertificates() {
+    private static void installDefaultTrustManager() {
         // The platform default trust manager validates certificate chains
         final X509TrustManager defaultTrustManager;
         try {
@@ -1010,7 +1010,7 @@ public class WebUtilsVer2 {
         }
 
         // Create a trust manager that validates certificate chains with it
-        final TrustManager[] trustAllCerts = new TrustManager[]{
+        final TrustManager[] trustManagers = new TrustManager[]{
                 new X509TrustManager() {
                     public X509Certificate[] getAcceptedIssuers() {
                         return defaultTrustManager.getAcceptedIssuers();
@@ -1029,7 +1029,7 @@ public class WebUtilsVer2 {
         // Install the trust manager
         try {
             SSLContext sc = SSLContext.getInstance("TLS");
-            sc.init(null, trustAllCerts, new SecureRandom());
+            sc.init(null, trustManagers, new SecureRandom());
             HttpsURLConnection.setDefaultSSLSocketFactory(sc.getSocketFactory());
         } catch (Exception e) {
             e.printStackTrace();
