@@ -433,7 +433,7 @@ public class WebUtilsVer2 {
                                     boolean isJsonObjectFail = false;
                                     boolean isJsonArrayFail = false;
                                     try {
-                                        JSONObject sub_json2 = new JSONObject(parameterValues[i]);
+                                        JSONObject jsonObject = new JSONObject(parameterValues[i]);
 
                                         ds.writeBytes(CRLF);
                                         ds.writeBytes(TWO_HYPHEN + BOUNDARY + CRLF);
@@ -442,15 +442,15 @@ public class WebUtilsVer2 {
                                         ds.writeBytes("Content-Disposition: form-data; name=\"" + parameterKeys[i] + "\"");
                                         ds.writeBytes(CRLF);
                                         ds.writeBytes(CRLF);
-                                        ds.write(sub_json2.toString().getBytes());
-                                        printParam.append(parameterKeys[i] + ":" + sub_json2 + ",");
+                                        ds.write(jsonObject.toString().getBytes());
+                                        printParam.append(parameterKeys[i] + ":" + jsonObject + ",");
 
                                         Log.d(logTag, "[ 호출 선처리 ] " + parameterKeys[i] + " : 값이 JSONObject 타입 ");
                                     } catch (Exception j) {
                                         isJsonObjectFail = true;
                                     }
                                     try {
-                                        JSONArray sub_json2 = new JSONArray(parameterValues[i]);
+                                        JSONArray jsonArray = new JSONArray(parameterValues[i]);
 
                                         ds.writeBytes(CRLF);
                                         ds.writeBytes(TWO_HYPHEN + BOUNDARY + CRLF);
@@ -459,8 +459,8 @@ public class WebUtilsVer2 {
                                         ds.writeBytes("Content-Disposition: form-data; name=\"" + parameterKeys[i] + "\"");
                                         ds.writeBytes(CRLF);
                                         ds.writeBytes(CRLF);
-                                        ds.write(sub_json2.toString().getBytes());
-                                        printParam.append(parameterKeys[i] + ":" + sub_json2.toString() + ",");
+                                        ds.write(jsonArray.toString().getBytes());
+                                        printParam.append(parameterKeys[i] + ":" + jsonArray.toString() + ",");
 
                                         Log.d(logTag, "[ 호출 선처리 ] " + parameterKeys[i] + " : 값이 JSONArray 타입 ");
                                     } catch (Exception j) {
@@ -550,21 +550,21 @@ public class WebUtilsVer2 {
                             }
 
                             if (fileInputStream != null) {
-                                int bytesAvailable2 = fileInputStream.available();            //파일 바이트 전체 크기
-                                int maxBufferSize2 = 1024;                                    //버퍼 최대 사이즈
-                                int bufferSize2 = Math.min(bytesAvailable2, maxBufferSize2);
-                                int read2 = 0;
-                                byte[] buffer2 = new byte[bufferSize2];    // 버퍼
+                                int bytesAvailable = fileInputStream.available();            //파일 바이트 전체 크기
+                                int maxBufferSize = 1024;                                    //버퍼 최대 사이즈
+                                int bufferSize = Math.min(bytesAvailable, maxBufferSize);
+                                int bytesRead = 0;
+                                byte[] buffer = new byte[bufferSize];    // 버퍼
 
-                                read2 = fileInputStream.read(buffer2, 0, bufferSize2);    //첫번째 입력
+                                bytesRead = fileInputStream.read(buffer, 0, bufferSize);    //첫번째 입력
 
                                 try {
-                                    while (read2 > 0) {                        //버퍼 > 0
-                                        new DataOutputStream(conn.getOutputStream()).write(buffer2, 0, bufferSize2);    // 파일 전송
+                                    while (bytesRead > 0) {                        //버퍼 > 0
+                                        new DataOutputStream(conn.getOutputStream()).write(buffer, 0, bufferSize);    // 파일 전송
 
-                                        bytesAvailable2 = fileInputStream.available();
-                                        bufferSize2 = Math.min(bytesAvailable2, maxBufferSize2);
-                                        read2 = fileInputStream.read(buffer2, 0, bufferSize2);
+                                        bytesAvailable = fileInputStream.available();
+                                        bufferSize = Math.min(bytesAvailable, maxBufferSize);
+                                        bytesRead = fileInputStream.read(buffer, 0, bufferSize);
                                     }
                                 } finally {
                                     fileInputStream.close();
