@@ -343,7 +343,7 @@ public class WebUtilsVer2 {
                 boolean isHttps = false;
                 if (requestUrl.startsWith("https://")) {
                     //SSL 인증서 HTTPS 프로토콜 로 접속하였을때 플랫폼 기본 인증서 및 호스트명 검증 적용
-                    trustAllCertificates();
+                    installDefaultTrustManager();
                     conn = (HttpsURLConnection) obj.openConnection();
                     ((HttpsURLConnection) conn).setHostnameVerifier(new HostnameVerifier() {
                         public boolean verify(String hostname, SSLSession session) {
@@ -433,7 +433,7 @@ public class WebUtilsVer2 {
                                     boolean isJsonObjectFail = false;
                                     boolean isJsonArrayFail = false;
                                     try {
-                                        JSONObject sub_json2 = new JSONObject(parameterValues[i]);
+                                        JSONObject jsonObject = new JSONObject(parameterValues[i]);
 
                                         ds.writeBytes(CRLF);
                                         ds.writeBytes(TWO_HYPHEN + BOUNDARY + CRLF);
@@ -442,15 +442,15 @@ public class WebUtilsVer2 {
                                         ds.writeBytes("Content-Disposition: form-data; name=\"" + parameterKeys[i] + "\"");
                                         ds.writeBytes(CRLF);
                                         ds.writeBytes(CRLF);
-                                        ds.write(sub_json2.toString().getBytes());
-                                        printParam.append(parameterKeys[i] + ":" + sub_json2 + ",");
+                                        ds.write(jsonObject.toString().getBytes());
+                                        printParam.append(parameterKeys[i] + ":" + jsonObject + ",");
 
                                         Log.d(logTag, "[ 호출 선처리 ] " + parameterKeys[i] + " : 값이 JSONObject 타입 ");
                                     } catch (Exception j) {
                                         isJsonObjectFail = true;
                                     }
                                     try {
-                                        JSONArray sub_json2 = new JSONArray(parameterValues[i]);
+                                        JSONArray jsonArray = new JSONArray(parameterValues[i]);
 
                                         ds.writeBytes(CRLF);
                                         ds.writeBytes(TWO_HYPHEN + BOUNDARY + CRLF);
@@ -459,8 +459,8 @@ public class WebUtilsVer2 {
                                         ds.writeBytes("Content-Disposition: form-data; name=\"" + parameterKeys[i] + "\"");
                                         ds.writeBytes(CRLF);
                                         ds.writeBytes(CRLF);
-                                        ds.write(sub_json2.toString().getBytes());
-                                        printParam.append(parameterKeys[i] + ":" + sub_json2.toString() + ",");
+                                        ds.write(jsonArray.toString().getBytes());
+                                        printParam.append(parameterKeys[i] + ":" + jsonArray.toString() + ",");
 
                                         Log.d(logTag, "[ 호출 선처리 ] " + parameterKeys[i] + " : 값이 JSONArray 타입 ");
                                     } catch (Exception j) {
@@ -550,21 +550,21 @@ public class WebUtilsVer2 {
                             }
 
                             if (fileInputStream != null) {
-                                int bytesAvailable2 = fileInputStream.available();            //파일 바이트 전체 크기
-                                int maxBufferSize2 = 1024;                                    //버퍼 최대 사이즈
-                                int bufferSize2 = Math.min(bytesAvailable2, maxBufferSize2);
-                                int read2 = 0;
-                                byte[] buffer2 = new byte[bufferSize2];    // 버퍼
+                                int bytesAvailable = fileInputStream.available();            //파일 바이트 전체 크기
+                                int maxBufferSize = 1024;                                    //버퍼 최대 사이즈
+                                int bufferSize = Math.min(bytesAvailable, maxBufferSize);
+                                int bytesRead = 0;
+                                byte[] buffer = new byte[bufferSize];    // 버퍼
 
-                                read2 = fileInputStream.read(buffer2, 0, bufferSize2);    //첫번째 입력
+                                bytesRead = fileInputStream.read(buffer, 0, bufferSize);    //첫번째 입력
 
                                 try {
-                                    while (read2 > 0) {                        //버퍼 > 0
-                                        new DataOutputStream(conn.getOutputStream()).write(buffer2, 0, bufferSize2);    // 파일 전송
+                                    while (bytesRead > 0) {                        //버퍼 > 0
+                                        new DataOutputStream(conn.getOutputStream()).write(buffer, 0, bufferSize);    // 파일 전송
 
-                                        bytesAvailable2 = fileInputStream.available();
-                                        bufferSize2 = Math.min(bytesAvailable2, maxBufferSize2);
-                                        read2 = fileInputStream.read(buffer2, 0, bufferSize2);
+                                        bytesAvailable = fileInputStream.available();
+                                        bufferSize = Math.min(bytesAvailable, maxBufferSize);
+                                        bytesRead = fileInputStream.read(buffer, 0, bufferSize);
                                     }
                                 } finally {
                                     fileInputStream.close();
@@ -622,7 +622,7 @@ public class WebUtilsVer2 {
                 }
                 if (requestUrl.startsWith("https://")) {
                     //SSL 인증서 HTTPS 프로토콜 로 접속하였을때 플랫폼 기본 인증서 및 호스트명 검증 적용
-                    trustAllCertificates();
+                    installDefaultTrustManager();
                     conn = (HttpsURLConnection) obj.openConnection();
                     ((HttpsURLConnection) conn).setHostnameVerifier(new HostnameVerifier() {
                         public boolean verify(String hostname, SSLSession session) {
@@ -705,7 +705,7 @@ public class WebUtilsVer2 {
                 if (printLog || printLogDetail) {
                     Log.d(logTag, "[ 호출 상태 ] " + responseMsg + " , " + responseCd);
                 }
-                if (responseCd == 200) {
+                if (responseCd == HttpURLConnection.HTTP_OK) {
 
                     if (fileDownload) {
                         //파일 다운로드
@@ -894,7 +894,7 @@ public class WebUtilsVer2 {
                                                     Log.d(logTag, cookie);
                                                 }
                                                 //이름=값 형태로 쿠키 저장
-                                                String cookieStr = ((HttpCookie) HttpCookie.parse(cookie).get(0)).getName() + "=" + ((HttpCookie) HttpCookie.parse(cookie).get(0)).getValue();
+                                                String cookieStr = HttpCookie.parse(cookie).get(0).getName() + "=" + HttpCookie.parse(cookie).get(0).getValue();
                                                 WebUtilsCookieSet.getInstance().setChangeDirectCookieData(cookieStr);
                                             }
                                         } else {
@@ -997,7 +997,7 @@ public class WebUtilsVer2 {
         return result;
     }
 
-    private static void trustAllCertificates() {
+    private static void installDefaultTrustManager() {
         // The platform default trust manager validates certificate chains
         final X509TrustManager defaultTrustManager;
         try {
@@ -1010,7 +1010,7 @@ public class WebUtilsVer2 {
         }
 
         // Create a trust manager that validates certificate chains with it
-        final TrustManager[] trustAllCerts = new TrustManager[]{
+        final TrustManager[] trustManagers = new TrustManager[]{
                 new X509TrustManager() {
                     public X509Certificate[] getAcceptedIssuers() {
                         return defaultTrustManager.getAcceptedIssuers();
@@ -1029,7 +1029,7 @@ public class WebUtilsVer2 {
         // Install the trust manager
         try {
             SSLContext sc = SSLContext.getInstance("TLS");
-            sc.init(null, trustAllCerts, new SecureRandom());
+            sc.init(null, trustManagers, new SecureRandom());
             HttpsURLConnection.setDefaultSSLSocketFactory(sc.getSocketFactory());
         } catch (Exception e) {
             e.printStackTrace();
