@@ -679,7 +679,7 @@ public class WebUtils {
                 requestStatus = getErrorInfo(responseMessage, callHTTP.getResponseCode()+"");
                 Log.d(TAG, "[ 호출 상태 ] " + responseMessage + " , "+resultCode);
 
-                if(callHTTP.getResponseCode() == 200) { // 200은 정상
+                if(callHTTP.getResponseCode() == HttpURLConnection.HTTP_OK) { // 200은 정상
 
                         InputStream input = null;
                         FileOutputStream output = null;
