@@ -353,13 +353,13 @@ public class WebUtilsVer2Multi {
                                 Log.d(logTag, "doInBackground : "+Arrays.toString(params)) ;
                             }
                             result = doRequest();
-                        } catch (final Exception excptn) {
+                        } catch (final Exception e) {
                             if(printLogDetail){
                                 Log.d(logTag, "fail doInBackground processor , doInBackground : "+Arrays.toString(params)) ;
                             }
                             // Reported from inside doInBackground itself. The connector receives
                             // null as the result.
-                            callBackResult.error(999, "fail doInBackground processor , "+excptn.toString()) ;
+                            callBackResult.error(999, "fail doInBackground processor , "+e.toString()) ;
                             result = null;
                         }
                         return result;
