@@ -883,12 +883,12 @@ public class WebUtilsVer2Multi {
                                 }
                                 // "set-cookie" takes precedence. The "exist-cookie" header is used
                                 // only when no "set-cookie" values are present.
-                                List<String>headerValues= map.get("set-cookie");
+                                List<String>cookieHeaderValues= map.get("set-cookie");
                                 List<String> existHeaderValues = map.get("exist-cookie");
                                 if(printLog||printLogDetail){
                                     Log.d(logTag, "[ 세션(쿠키) 추출 ][ RootDomain ][ "+WebUtilsCookieSet.getInstance().getCookieSyncDomain()+" ] ");
                                 }
-                                if (headerValues!=null){
+                                if (cookieHeaderValues!=null){
                                     if(printLog||printLogDetail){
                                         Log.d(logTag, "[ 세션(쿠키) 추출 ][ set-cookie ] ");
                                     }
@@ -896,13 +896,13 @@ public class WebUtilsVer2Multi {
                                     if(printLog||printLogDetail){
                                         Log.d(logTag, "[ 세션(쿠키) 추출 ][ exist-cookie ] ");
                                     }
-                                    headerValues = existHeaderValues;
+                                    cookieHeaderValues = existHeaderValues;
                                 }else{
-                                    headerValues = null;
+                                    cookieHeaderValues = null;
                                 }
 
-                                if (headerValues!=null){
-                                    for (String cookie : headerValues){
+                                if (cookieHeaderValues!=null){
+                                    for (String cookie : cookieHeaderValues){
                                         if(printLog){
                                             Log.d(logTag, cookie);
                                         }
