@@ -42,7 +42,7 @@ public class DisplayManager {
 			Display display = ((WindowManager)act.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
 
 			/* 해상도 */
-			if (Build.VERSION.SDK_INT >= 13) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
 				Point size = new Point();
 				act.getWindowManager().getDefaultDisplay().getSize(size);
 				WIDTH = size.x;
