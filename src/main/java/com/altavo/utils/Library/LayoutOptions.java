@@ -243,36 +243,36 @@ public class LayoutOptions
         {
             if (parentType == ViewType.LinearLayout)
             {
-                LinearLayout.LayoutParams params1 =
+                LinearLayout.LayoutParams params =
                         (LinearLayout.LayoutParams) target.getLayoutParams();
-                params1.setMargins(  (int) left,  (int) top,   (int) right,  (int) bottom);
+                params.setMargins(  (int) left,  (int) top,   (int) right,  (int) bottom);
 
-                target.setLayoutParams(params1);
+                target.setLayoutParams(params);
             }
             else  if (parentType == ViewType.RelativeLayout)
             {
-                RelativeLayout.LayoutParams params1 =
+                RelativeLayout.LayoutParams params =
                         (RelativeLayout.LayoutParams) target.getLayoutParams();
-                params1.setMargins(  (int) left,  (int) top,   (int) right,  (int) bottom);
+                params.setMargins(  (int) left,  (int) top,   (int) right,  (int) bottom);
 
-                target.setLayoutParams(params1);
+                target.setLayoutParams(params);
             }
             else  if (parentType == ViewType.FrameLayout)
             {
-                FrameLayout.LayoutParams params1 =
+                FrameLayout.LayoutParams params =
                         (FrameLayout.LayoutParams) target.getLayoutParams();
-                params1.setMargins(  (int) left,  (int) top,   (int) right,  (int) bottom);
+                params.setMargins(  (int) left,  (int) top,   (int) right,  (int) bottom);
 
-                target.setLayoutParams(params1);
+                target.setLayoutParams(params);
             }
             else  if (parentType == ViewType.ScrollView)
             {
                 // ScrollView is a FrameLayout, so its children carry FrameLayout.LayoutParams.
-                FrameLayout.LayoutParams params1 =
+                FrameLayout.LayoutParams params =
                         (FrameLayout.LayoutParams) target.getLayoutParams();
-                params1.setMargins(  (int) left,  (int) top,   (int) right,  (int) bottom);
+                params.setMargins(  (int) left,  (int) top,   (int) right,  (int) bottom);
 
-                target.setLayoutParams(params1);
+                target.setLayoutParams(params);
             }
             else  if (parentType == ViewType.GridLayout)
             {
@@ -342,33 +342,33 @@ public class LayoutOptions
 
             if (parentType == ViewType.RelativeLayout)
             {
-                RelativeLayout.LayoutParams params1 =
+                RelativeLayout.LayoutParams params =
                         (RelativeLayout.LayoutParams) target.getLayoutParams();
 
 
                 if (rules[0] == 0)
                 {
-                    params1.addRule(RelativeLayout.CENTER_VERTICAL);
+                    params.addRule(RelativeLayout.CENTER_VERTICAL);
                 }
                 else if (rules[0] == 1)
                 {
-                    params1.addRule(RelativeLayout.CENTER_VERTICAL);
+                    params.addRule(RelativeLayout.CENTER_VERTICAL);
                 }
                 else if (rules[0] == 2)
                 {
-                    params1.addRule(RelativeLayout.CENTER_VERTICAL);
+                    params.addRule(RelativeLayout.CENTER_VERTICAL);
                 }
                 else if (rules[0] == 3)
                 {
-                    params1.addRule(RelativeLayout.CENTER_VERTICAL);
+                    params.addRule(RelativeLayout.CENTER_VERTICAL);
                 }
                 else if (rules[0] == 4)
                 {
-                    params1.addRule(RelativeLayout.CENTER_VERTICAL);
+                    params.addRule(RelativeLayout.CENTER_VERTICAL);
                 }
 
 
-                target.setLayoutParams(params1);
+                target.setLayoutParams(params);
             }
             else
             {
@@ -404,247 +404,247 @@ public class LayoutOptions
         {
             if (parentType == ViewType.LinearLayout)
             {
-                LinearLayout.LayoutParams params1 =
+                LinearLayout.LayoutParams params =
                         (LinearLayout.LayoutParams) target.getLayoutParams();
 
                 if (width == -1)
                 {
                     // MATCH_PARENT
-                    params1.width = LinearLayout.LayoutParams.MATCH_PARENT;
+                    params.width = LinearLayout.LayoutParams.MATCH_PARENT;
                 }
 
                 else if (width == -2)
                 {
                     // WRAP_CONTENT
-                    params1.width = LinearLayout.LayoutParams.WRAP_CONTENT;
+                    params.width = LinearLayout.LayoutParams.WRAP_CONTENT;
                 }
 
                 else if (width == -3)
                 {
-                    params1.width = LinearLayout.LayoutParams.MATCH_PARENT;
+                    params.width = LinearLayout.LayoutParams.MATCH_PARENT;
                 }
                 else
                 {
-                    params1.width  = (int) width;
+                    params.width  = (int) width;
                 }
 
                 if (height == -1)
                 {
                     // MATCH_PARENT
-                    params1.height = LinearLayout.LayoutParams.MATCH_PARENT;
+                    params.height = LinearLayout.LayoutParams.MATCH_PARENT;
                 }
 
                 else if (height == -2)
                 {
                     // WRAP_CONTENT
-                    params1.height = LinearLayout.LayoutParams.WRAP_CONTENT;
+                    params.height = LinearLayout.LayoutParams.WRAP_CONTENT;
                 }
                 else if (height == -3)
                 {
-                    params1.height = LinearLayout.LayoutParams.MATCH_PARENT;
+                    params.height = LinearLayout.LayoutParams.MATCH_PARENT;
                 }
                 else
                 {
-                    params1.height = (int) height;
+                    params.height = (int) height;
                 }
 
 
                 // Reassigning the edited params makes the view request a new layout; changing the
                 // fields alone does not.
-                target.setLayoutParams(params1);
+                target.setLayoutParams(params);
             }
             else if (parentType == ViewType.RelativeLayout)
             {
-                RelativeLayout.LayoutParams params1 =
+                RelativeLayout.LayoutParams params =
                         (RelativeLayout.LayoutParams) target.getLayoutParams();
 
                 if (width == -1)
                 {
                     // MATCH_PARENT
-                    params1.width = RelativeLayout.LayoutParams.MATCH_PARENT;
+                    params.width = RelativeLayout.LayoutParams.MATCH_PARENT;
                 }
 
                 else if (width == -2)
                 {
                     // WRAP_CONTENT
-                    params1.width = RelativeLayout.LayoutParams.WRAP_CONTENT;
+                    params.width = RelativeLayout.LayoutParams.WRAP_CONTENT;
                 }
 
                 else if (width == -3)
                 {
-                    params1.width = RelativeLayout.LayoutParams.MATCH_PARENT;
+                    params.width = RelativeLayout.LayoutParams.MATCH_PARENT;
                 }
                 else
                 {
-                    params1.width  = (int) width;
+                    params.width  = (int) width;
                 }
 
                 if (height == -1)
                 {
                     // MATCH_PARENT
-                    params1.height = RelativeLayout.LayoutParams.MATCH_PARENT;
+                    params.height = RelativeLayout.LayoutParams.MATCH_PARENT;
                 }
 
                 else if (height == -2)
                 {
                     // WRAP_CONTENT
-                    params1.height = RelativeLayout.LayoutParams.WRAP_CONTENT;
+                    params.height = RelativeLayout.LayoutParams.WRAP_CONTENT;
                 }
                 else if (height == -3)
                 {
-                    params1.height = RelativeLayout.LayoutParams.MATCH_PARENT;
+                    params.height = RelativeLayout.LayoutParams.MATCH_PARENT;
                 }
                 else
                 {
-                    params1.height = (int) height;
+                    params.height = (int) height;
                 }
 
-                target.setLayoutParams(params1);
+                target.setLayoutParams(params);
             }
             else if (parentType == ViewType.FrameLayout)
             {
-                FrameLayout.LayoutParams params1 =
+                FrameLayout.LayoutParams params =
                         (FrameLayout.LayoutParams) target.getLayoutParams();
 
                 if (width == -1)
                 {
                     // MATCH_PARENT
-                    params1.width = RelativeLayout.LayoutParams.MATCH_PARENT;
+                    params.width = RelativeLayout.LayoutParams.MATCH_PARENT;
                 }
 
                 else if (width == -2)
                 {
                     // WRAP_CONTENT
-                    params1.width = RelativeLayout.LayoutParams.WRAP_CONTENT;
+                    params.width = RelativeLayout.LayoutParams.WRAP_CONTENT;
                 }
 
                 else if (width == -3)
                 {
-                    params1.width = RelativeLayout.LayoutParams.MATCH_PARENT;
+                    params.width = RelativeLayout.LayoutParams.MATCH_PARENT;
                 }
                 else
                 {
-                    params1.width  = (int) width;
+                    params.width  = (int) width;
                 }
 
                 if (height == -1)
                 {
                     // MATCH_PARENT
-                    params1.height = RelativeLayout.LayoutParams.MATCH_PARENT;
+                    params.height = RelativeLayout.LayoutParams.MATCH_PARENT;
                 }
 
                 else if (height == -2)
                 {
                     // WRAP_CONTENT
-                    params1.height = RelativeLayout.LayoutParams.WRAP_CONTENT;
+                    params.height = RelativeLayout.LayoutParams.WRAP_CONTENT;
                 }
                 else if (height == -3)
                 {
-                    params1.height = RelativeLayout.LayoutParams.MATCH_PARENT;
+                    params.height = RelativeLayout.LayoutParams.MATCH_PARENT;
                 }
                 else
                 {
-                    params1.height = (int) height;
+                    params.height = (int) height;
                 }
 
-                target.setLayoutParams(params1);
+                target.setLayoutParams(params);
             }
             else if (parentType == ViewType.ScrollView)
             {
-                FrameLayout.LayoutParams params1 =
+                FrameLayout.LayoutParams params =
                         (FrameLayout.LayoutParams) target.getLayoutParams();
 
                 if (width == -1)
                 {
                     // MATCH_PARENT
-                    params1.width = RelativeLayout.LayoutParams.MATCH_PARENT;
+                    params.width = RelativeLayout.LayoutParams.MATCH_PARENT;
                 }
 
                 else if (width == -2)
                 {
                     // WRAP_CONTENT
-                    params1.width = RelativeLayout.LayoutParams.WRAP_CONTENT;
+                    params.width = RelativeLayout.LayoutParams.WRAP_CONTENT;
                 }
 
                 else if (width == -3)
                 {
-                    params1.width = RelativeLayout.LayoutParams.MATCH_PARENT;
+                    params.width = RelativeLayout.LayoutParams.MATCH_PARENT;
                 }
                 else
                 {
-                    params1.width  = (int) width;
+                    params.width  = (int) width;
                 }
 
                 if (height == -1)
                 {
                     // MATCH_PARENT
-                    params1.height = RelativeLayout.LayoutParams.MATCH_PARENT;
+                    params.height = RelativeLayout.LayoutParams.MATCH_PARENT;
                 }
 
                 else if (height == -2)
                 {
                     // WRAP_CONTENT
-                    params1.height = RelativeLayout.LayoutParams.WRAP_CONTENT;
+                    params.height = RelativeLayout.LayoutParams.WRAP_CONTENT;
                 }
                 else if (height == -3)
                 {
-                    params1.height = RelativeLayout.LayoutParams.MATCH_PARENT;
+                    params.height = RelativeLayout.LayoutParams.MATCH_PARENT;
                 }
                 else
                 {
-                    params1.height = (int) height;
+                    params.height = (int) height;
                 }
 
-                target.setLayoutParams(params1);
+                target.setLayoutParams(params);
             }
             else if (parentType == ViewType.GridView)
             {
                 // Children of an AbsListView such as GridView carry AbsListView.LayoutParams.
-                AbsListView.LayoutParams params1 =
+                AbsListView.LayoutParams params =
                         (AbsListView.LayoutParams) target.getLayoutParams();
 
                 if (width == -1)
                 {
                     // MATCH_PARENT
-                    params1.width = AbsListView.LayoutParams.MATCH_PARENT;
+                    params.width = AbsListView.LayoutParams.MATCH_PARENT;
                 }
 
                 else if (width == -2)
                 {
                     // WRAP_CONTENT
-                    params1.width = AbsListView.LayoutParams.WRAP_CONTENT;
+                    params.width = AbsListView.LayoutParams.WRAP_CONTENT;
                 }
 
                 else if (width == -3)
                 {
-                    params1.width = AbsListView.LayoutParams.MATCH_PARENT;
+                    params.width = AbsListView.LayoutParams.MATCH_PARENT;
                 }
                 else
                 {
-                    params1.width  = (int) width;
+                    params.width  = (int) width;
                 }
 
                 if (height == -1)
                 {
                     // MATCH_PARENT
-                    params1.height = AbsListView.LayoutParams.MATCH_PARENT;
+                    params.height = AbsListView.LayoutParams.MATCH_PARENT;
                 }
 
                 else if (height == -2)
                 {
                     // WRAP_CONTENT
-                    params1.height = AbsListView.LayoutParams.WRAP_CONTENT;
+                    params.height = AbsListView.LayoutParams.WRAP_CONTENT;
                 }
                 else if (height == -3)
                 {
-                    params1.height = AbsListView.LayoutParams.MATCH_PARENT;
+                    params.height = AbsListView.LayoutParams.MATCH_PARENT;
                 }
                 else
                 {
-                    params1.height = (int) height;
+                    params.height = (int) height;
                 }
 
-                target.setLayoutParams(params1);
+                target.setLayoutParams(params);
             }
             else  if (parentType == ViewType.GridLayout)
             {
