@@ -214,11 +214,11 @@ public class FileUtils {
 
                 } else if (type == SAVE_TYPE.LOCAL_STORAGE) {
 
-                    File dir = new File(loc, fileName);
-                    if (dir.exists())
-                        dir.delete();
+                    File file = new File(loc, fileName);
+                    if (file.exists())
+                        file.delete();
 
-                    fos = new FileOutputStream(dir);
+                    fos = new FileOutputStream(file);
                 }
 
                 // resizing is an integer divisor applied to each side: 2 turns 800x600 into
