@@ -254,7 +254,7 @@ public class WebUtilsCookieSet {
     public void removeCookieSync() {
         clearCookieData();
         setChangeCookieSyncDomain("");
-        setCookieManager((CookieManager)null);
+        setCookieManager(null);
         syncManager = null;
         Log.d("[WebUtilsCookieSet]", "[ clear Cookie ] ");
     }
