@@ -7,6 +7,8 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
+import java.net.HttpURLConnection;
+
 /**
  * Runs one HTTP request off the UI thread and reports the outcome through CallBackReturnResult.
  * AsyncTask allows execute() only once per instance, so each request needs a new connector.
@@ -211,7 +213,7 @@ public class SimpleUrlConnector extends AsyncTask<String, String, Object[]>{
 			
 			// Success needs a non-null result whose code slot holds 200. Every other code goes to
 			// error 904.
-			if (result != null && (Integer)result[WebUtils.RESULT_TYPE.CODE.GET()] == 200) {
+			if (result != null && (Integer)result[WebUtils.RESULT_TYPE.CODE.GET()] == HttpURLConnection.HTTP_OK) {
 				if (this.printLog) { Log.d(logTag, "[CustomAsyncTask][onPostExecute] return : " + (String)result[WebUtils.RESULT_TYPE.CONTENTS.GET()]); }
 				this.callBack.complete((String)result[WebUtils.RESULT_TYPE.CONTENTS.GET()]);
 			} else {
