@@ -89,15 +89,15 @@ public class BackKeyManager {
 	}
 
 	public void click() {
-		long tempTime = System.currentTimeMillis();
-		long intervalTime = tempTime - lastClickTime;
+		long currentTime = System.currentTimeMillis();
+		long elapsedTime = currentTime - lastClickTime;
 
 		if (this.intervalTime == 0) {
 			callback.ended();
-		} else if (0 <= intervalTime && this.intervalTime >= intervalTime) {
+		} else if (0 <= elapsedTime && this.intervalTime >= elapsedTime) {
 			callback.ended();
 		} else {
-			lastClickTime = tempTime;
+			lastClickTime = currentTime;
 
 			try {
 				if (toastEnabled) {
