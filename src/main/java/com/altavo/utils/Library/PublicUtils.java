@@ -187,26 +187,26 @@ public class PublicUtils {
      * only digits and dots, or parseInt throws.
      */
     public static boolean isLowAppVersion(Context context, String version) {
-        String[] str1 = getAppVersionName(context).split("\\.");
-        String[] str2 = version.split("\\.");
+        String[] appParts = getAppVersionName(context).split("\\.");
+        String[] versionParts = version.split("\\.");
 
-        int intStr1 = 0;
-        int intStr2 = 0;
+        int appPart = 0;
+        int versionPart = 0;
 
         int maxStrLength = 0;
 
-        if (str1.length > str2.length) {
-            maxStrLength = str1.length;
+        if (appParts.length > versionParts.length) {
+            maxStrLength = appParts.length;
         } else {
-            maxStrLength = str2.length;
+            maxStrLength = versionParts.length;
         }
 
         // compare part by part, so "10" counts as ten and not as "1" then "0"
         for (int i = 0; i < maxStrLength; i++) {
-            intStr1 = i < str1.length ? Integer.parseInt(str1[i]) : 0;
-            intStr2 = i < str2.length ? Integer.parseInt(str2[i]) : 0;
-            if (intStr1 != intStr2) {
-                return intStr2 > intStr1;
+            appPart = i < appParts.length ? Integer.parseInt(appParts[i]) : 0;
+            versionPart = i < versionParts.length ? Integer.parseInt(versionParts[i]) : 0;
+            if (appPart != versionPart) {
+                return versionPart > appPart;
             }
         }
         return false;
