@@ -215,9 +215,9 @@ public class SplashManager {
         float animationToY = 0;
         // Sign of the slide. With slideToRight the image moves from -offset to 0; otherwise it
         // moves from 0 to -offset. Both cover the same distance.
-        int directionSize = 1;
+        int directionSign = 1;
         if (!this.slideToRight) {
-            directionSize = -1;
+            directionSign = -1;
         }
         Animation animation;
 
@@ -234,7 +234,7 @@ public class SplashManager {
             // than the display, reverses the direction.
             float heightResizingCut = (result.resizingHeight - this.displayHeight);
             if (this.slideEnabled) {
-                this.animationOffset = directionSize * (heightResizingCut / this.slideMoveSizeCutScale);
+                this.animationOffset = directionSign * (heightResizingCut / this.slideMoveSizeCutScale);
             } else {
                 this.animationOffset = 0;
             }
@@ -256,7 +256,7 @@ public class SplashManager {
             // slide runs along X.
             float widthResizingCut = (result.resizingWidth - this.displayWidth);
             if (this.slideEnabled) {
-                this.animationOffset = directionSize * (widthResizingCut / this.slideMoveSizeCutScale);
+                this.animationOffset = directionSign * (widthResizingCut / this.slideMoveSizeCutScale);
             } else {
                 this.animationOffset = 0;
             }
